@@ -1,0 +1,10 @@
+package com.ixmevo.eproducts.sibleybirds;
+
+/**
+ * Tabs of the comparison screen: pictures, map and info.
+ */
+enum DisplayComparisonTab {
+    PICTURES,
+    MAP,
+    INFO
+}

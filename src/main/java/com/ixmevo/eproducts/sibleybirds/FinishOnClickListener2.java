@@ -1,0 +1,22 @@
+package com.ixmevo.eproducts.sibleybirds;
+
+import android.content.DialogInterface;
+
+/**
+ * Any button on the attached dialog ends the activity; which is ignored.
+ */
+class FinishOnClickListener2 implements DialogInterface.OnClickListener
+{
+    final SibleyBirds activity;
+    
+    FinishOnClickListener2(SibleyBirds activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        activity.finish();
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixmevo.eproducts.sibleybirds;
+
+import android.content.DialogInterface;
+
+class StartDownloadListener implements DialogInterface.OnClickListener
+{
+    final SibleyBirds activity;
+    
+    StartDownloadListener(SibleyBirds activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // Each click starts a new DownloadThread and the field keeps only the latest one. Progress
+        // goes to alertHandler.
+        this.activity.downloadThread = new DownloadThread(this.activity, this.activity.alertHandler);
+        this.activity.downloadThread.start();
+    }
+}

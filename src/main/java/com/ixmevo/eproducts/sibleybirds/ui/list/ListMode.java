@@ -1,0 +1,5 @@
+package com.ixmevo.eproducts.sibleybirds.ui.list;
+
+public enum ListMode {
+	MYLIST, BIRD
+}

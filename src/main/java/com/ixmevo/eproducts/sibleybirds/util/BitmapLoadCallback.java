@@ -1,0 +1,12 @@
+package com.ixmevo.eproducts.sibleybirds.util;
+
+import android.graphics.Bitmap;
+
+public interface BitmapLoadCallback {
+    void onBitmapLoaded(Bitmap bitmap);
+
+    /**
+     * Receives the priority value of the request that failed.
+     */
+    void onLoadFailed(int i);
+}
