@@ -48,7 +48,7 @@ class ComparisonSelectionListener implements OnItemCheckedListener
 		        this.selections[0] = -1;
 		        this.selections[1] = -1;
 		        
-		        this.search.adapter.clearSelection();
+		        this.search.adapter.refresh();
 		        this.search.startActivityForResult(intent, 930);
 			}
 		}

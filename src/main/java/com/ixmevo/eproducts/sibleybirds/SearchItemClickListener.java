@@ -30,7 +30,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		if (search.adapter.isCompareMode())
+		if (search.adapter.isCheckable())
 		{
 			// Counts other than 1 or 2, such as 0 after an uncheck, change nothing.
 			switch (DialogUtils.getCheckedItemIds(this.search.adapter, this.search.listView).length)
@@ -61,7 +61,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
 				        this.selections[0] = -1;
 				        this.selections[1] = -1;
 				        
-				        this.search.adapter.clearSelection();
+				        this.search.adapter.refresh();
 				        // Display and DisplayComparison both return under request code 930, so
 				        // results cannot be told apart by code.
 				        this.search.startActivityForResult(intent, 930);

@@ -20,7 +20,7 @@ class ViewListClearDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SQLiteDatabase db = BirdDataManager.getInstance(list).getDatabase();
+        SQLiteDatabase db = BirdDataManager.getDatabase(list).getDatabase();
         db.execSQL("DELETE FROM [MyList]");
         DialogUtils.showToast(list.context, "Your list was cleared.");
         list.applyTheme();

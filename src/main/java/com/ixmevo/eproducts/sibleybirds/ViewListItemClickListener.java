@@ -27,7 +27,7 @@ class ViewListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {
-        if (list.adapter.isSelectionMode()) {
+        if (list.adapter.isCheckable()) {
             // The number of checked items decides the step. One checked row is the first pick, and
             // two start the comparison. Any other count is ignored.
             switch (DialogUtils.getCheckedItemIds(list.adapter, list.listView).length) {
@@ -44,10 +44,10 @@ class ViewListItemClickListener implements AdapterView.OnItemClickListener {
                         extras.putInt("Index2", selection[1]);
                         Intent i = new Intent(list, DisplayComparison.class);
                         i.putExtras(extras);
-                        selection[0] = -1;
-                        selection[1] = -1;
                         list.listView.setItemChecked(selection[0], false);
                         list.listView.setItemChecked(selection[1], false);
+                        selection[0] = -1;
+                        selection[1] = -1;
                         list.startActivityForResult(i, 930);
                     }
                     break;

@@ -20,7 +20,7 @@ class ViewListScrollListener implements OnDataChangedListener {
 
     @Override
     public void onDataChanged() {
-        p.setDirty(true);
+        p.setListChanged(true);
         list.updateSubtitle();
         list.updateEmptyState();
     }

@@ -34,10 +34,10 @@ class ViewListSelectionListener implements OnItemCheckedListener {
                 Intent i = new Intent(list, DisplayComparison.class);
                 i.putExtras(extras);
 
-                selection[0] = -1;
-                selection[1] = -1;
                 list.listView.setItemChecked(selection[0], false);
                 list.listView.setItemChecked(selection[1], false);
+                selection[0] = -1;
+                selection[1] = -1;
 
                 list.startActivityForResult(i, 930);
             }

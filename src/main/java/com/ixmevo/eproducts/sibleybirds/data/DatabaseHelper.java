@@ -155,7 +155,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		{
 			querySql = String.format("INSERT INTO [MyList] "
 					+ "([Bird], [Location], [Region], [Latitude], [Longitude], [Date], [Time], [Comments]) "
-					+ "VALUES (%s, '%s', '%s', %s, %s, '%s', '%s', '%s')", myListCache.get(i).getBird(),
+					+ "VALUES (%s, '%s', '%s', %s, %s, '%s', '%s', '%s')", myListCache.get(i).getBirdId(),
 					MiscUtils.escapeSql(myListCache.get(i).getLocation()), MiscUtils.escapeSql(myListCache.get(i).getRegion()),
 					myListCache.get(i).getLatitude(), myListCache.get(i).getLongitude(), myListCache.get(i).getDate(), myListCache.get(i).getTime(),
 					MiscUtils.escapeSql(myListCache.get(i).getComments()));
@@ -209,7 +209,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		{
 			querySql = String.format("INSERT INTO [MyList] "
 					+ "([Bird], [Location], [Region], [Latitude], [Longitude], [Date], [Time], [Comments]) "
-					+ "VALUES (%s, '%s', '%s', %s, %s, '%s', '%s', '%s')", myListCache.get(i).getBird(),
+					+ "VALUES (%s, '%s', '%s', %s, %s, '%s', '%s', '%s')", myListCache.get(i).getBirdId(),
 					MiscUtils.escapeSql(myListCache.get(i).getLocation()), MiscUtils.escapeSql(myListCache.get(i).getRegion()),
 					myListCache.get(i).getLatitude(), myListCache.get(i).getLongitude(), myListCache.get(i).getDate(), myListCache.get(i).getTime(),
 					MiscUtils.escapeSql(myListCache.get(i).getComments()));

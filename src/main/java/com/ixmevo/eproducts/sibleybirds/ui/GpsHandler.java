@@ -8,7 +8,6 @@ import android.os.Message;
 import android.text.format.DateUtils;
 import android.view.View;
 
-import com.ixmevo.eproducts.sibleybirds.Drawables;
 import com.ixmevo.eproducts.sibleybirds.StringResourceIds;
 
 /**
@@ -49,7 +48,7 @@ class GpsHandler extends Handler {
 					dialog.callback.onLocationError(message);
 				}
 
-				dialog.showIcon(Drawables.ic_menu_close_clear_cancel);
+				dialog.showIcon(android.R.drawable.ic_menu_close_clear_cancel);
 				dialog.stopLocationUpdates();
 				break;
 			case 4:
@@ -60,7 +59,7 @@ class GpsHandler extends Handler {
 				dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setVisibility(View.GONE);
 				dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
 				
-				dialog.showIcon(Drawables.ic_menu_compass);
+				dialog.showIcon(android.R.drawable.ic_menu_compass);
 				break;
 			case 5:
 				// The cached fix is stored and offered on the neutral button. OK stays disabled
@@ -80,7 +79,7 @@ class GpsHandler extends Handler {
 				if (dialog.callback != null) {
 					dialog.callback.onLocationError(message);
 				}
-				dialog.showIcon(Drawables.ic_menu_close_clear_cancel);
+				dialog.showIcon(android.R.drawable.ic_menu_close_clear_cancel);
 				dialog.stopLocationUpdates();
 				break;
 			case 8:
@@ -95,7 +94,7 @@ class GpsHandler extends Handler {
 				if (dialog.callback != null) {
 					dialog.callback.onLocationError(message);
 				}
-				dialog.showIcon(Drawables.ic_menu_close_clear_cancel);
+				dialog.showIcon(android.R.drawable.ic_menu_close_clear_cancel);
 				dialog.stopLocationUpdates();
 				break;
 			}

@@ -5,7 +5,6 @@ import android.widget.ImageButton;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
-import com.ixmevo.eproducts.sibleybirds.Drawables;
 import com.ixmevo.eproducts.sibleybirds.data.BirdResource;
 
 /**
@@ -25,36 +24,36 @@ class AudioPlaybackListener implements IndexListener {
     }
 
     @Override
-    public void onPlaying(int index) {
-        this.playButton.setImageResource(Drawables.ic_media_pause);
+    public void onTrackStarted(int index) {
+        this.playButton.setImageResource(android.R.drawable.ic_media_pause);
         String currentTrack = ((SQLiteCursor) this.adapter.getItem(index)).getString(1);
         // " (Repeat)" reflects looping at the moment of the event.
         this.statusText.setText(new StringBuilder("Playing: ").append(currentTrack).append(this.birdCall.isLooping() ? " (Repeat)" : "").toString());
     }
 
     @Override
-    public void onPaused(int index) {
-        this.playButton.setImageResource(Drawables.ic_media_play);
+    public void onTrackPaused(int index) {
+        this.playButton.setImageResource(android.R.drawable.ic_media_play);
         String currentTrack = ((SQLiteCursor) this.adapter.getItem(index)).getString(1);
         this.statusText.setText(new StringBuilder("Paused: ").append(currentTrack).append(this.birdCall.isLooping() ? " (Repeat)" : "").toString());
     }
 
     @Override
-    public void onResumed(int index) {
-        this.playButton.setImageResource(Drawables.ic_media_pause);
+    public void onTrackResumed(int index) {
+        this.playButton.setImageResource(android.R.drawable.ic_media_pause);
         String currentTrack = ((SQLiteCursor) this.adapter.getItem(index)).getString(1);
         this.statusText.setText(new StringBuilder("Playing: ").append(currentTrack).append(this.birdCall.isLooping() ? " (Repeat)" : "").toString());
     }
 
     @Override
-    public void onStopped(int index) {
+    public void onTrackStopped(int index) {
         // Ignores index, so the stopped state needs no valid cursor row.
-        this.playButton.setImageResource(Drawables.ic_media_play);
+        this.playButton.setImageResource(android.R.drawable.ic_media_play);
         this.statusText.setText("No audio playing");
     }
 
     @Override
-    public void onRefresh(int index) {
+    public void onLoopingChanged(int index) {
         // Updates only while playing, so paused or stopped text is left as is.
         if (this.birdCall.getPlayer().isPlaying()) {
             String currentTrack = ((SQLiteCursor) this.adapter.getItem(index)).getString(1);

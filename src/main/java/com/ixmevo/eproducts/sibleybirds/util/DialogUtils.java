@@ -43,7 +43,7 @@ public class DialogUtils {
         ListView carouselList = (ListView) dialog.findViewById(ViewIds.audio_dialog_list);
         // _id must come first for SimpleCursorAdapter, and Sound at index 1 is what the playback
         // listener reads with getString(1).
-        SimpleCursorAdapter adapter = new SimpleCursorAdapter(context, LayoutIds.list_item, BirdDataManager.getInstance(context).getDatabase().rawQuery("SELECT _id, Sound FROM BirdSounds WHERE Bird = " + birdCall.recordId, null), new String[]{"Sound"}, new int[]{ViewIds.text});
+        SimpleCursorAdapter adapter = new SimpleCursorAdapter(context, LayoutIds.list_item, BirdDataManager.getDatabase(context).getDatabase().rawQuery("SELECT _id, Sound FROM BirdSounds WHERE Bird = " + birdCall.recordId, null), new String[]{"Sound"}, new int[]{ViewIds.text});
         carouselList.setAdapter(adapter);
         TextView statusTextView = (TextView) dialog.findViewById(ViewIds.audio_dialog_play_textview);
         statusTextView.setText("No audio playing");
@@ -72,10 +72,10 @@ public class DialogUtils {
         ((TextView) dialog.findViewById(ViewIds.audio_comparison_dialog_header1_textview)).setText(new StringBuilder(String.valueOf(birdCall1.localName)).append(" calls").toString());
         ((TextView) dialog.findViewById(ViewIds.audio_comparison_dialog_header2_textview)).setText(new StringBuilder(String.valueOf(birdCall2.localName)).append(" calls").toString());
         ListView carouselList1 = (ListView) dialog.findViewById(ViewIds.audio_comparison_dialog_list1);
-        SimpleCursorAdapter adapter1 = new SimpleCursorAdapter(context, LayoutIds.list_item, BirdDataManager.getInstance(context).getDatabase().rawQuery("SELECT _id, Sound FROM BirdSounds WHERE Bird = " + birdCall1.recordId, null), new String[]{"Sound"}, new int[]{ViewIds.text});
+        SimpleCursorAdapter adapter1 = new SimpleCursorAdapter(context, LayoutIds.list_item, BirdDataManager.getDatabase(context).getDatabase().rawQuery("SELECT _id, Sound FROM BirdSounds WHERE Bird = " + birdCall1.recordId, null), new String[]{"Sound"}, new int[]{ViewIds.text});
         carouselList1.setAdapter(adapter1);
         ListView carouselList2 = (ListView) dialog.findViewById(ViewIds.audio_comparison_dialog_list2);
-        SimpleCursorAdapter adapter2 = new SimpleCursorAdapter(context, LayoutIds.list_item, BirdDataManager.getInstance(context).getDatabase().rawQuery("SELECT _id, Sound FROM BirdSounds WHERE Bird = " + birdCall2.recordId, null), new String[]{"Sound"}, new int[]{ViewIds.text});
+        SimpleCursorAdapter adapter2 = new SimpleCursorAdapter(context, LayoutIds.list_item, BirdDataManager.getDatabase(context).getDatabase().rawQuery("SELECT _id, Sound FROM BirdSounds WHERE Bird = " + birdCall2.recordId, null), new String[]{"Sound"}, new int[]{ViewIds.text});
         carouselList2.setAdapter(adapter2);
         // The layout must also contain the single-call control ids; one play, stop, repeat and
         // status set serves both calls.

@@ -5,9 +5,9 @@ package com.ixmevo.eproducts.sibleybirds.util;
  */
 public interface IndexListener
 {
-	public void onEventOne(int index);
-	public void onEventTwo(int index);
-	public void onEventThree(int index);
-	public void onEventFour(int index);
-	public void onEventFive(int index);
+	public void onTrackStarted(int index);
+	public void onTrackPaused(int index);
+	public void onTrackResumed(int index);
+	public void onTrackStopped(int index);
+	public void onLoopingChanged(int index);
 }
