@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 
@@ -64,5 +68,23 @@ public class DisplayTest {
 		assertEquals(View.GONE, pictures.getVisibility());
 		display.onOptionsItemSelected(new RoboMenuItem(ViewIds.menu_toggle_info));
 		assertEquals(View.GONE, display.findViewById(ViewIds.display_map_image).getVisibility());
+	}
+
+	@Test
+	public void audioItemPlaysAndStopsACall() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		Display display = start(0);
+		shadowOf(display).clickMenuItem(ViewIds.menu_audio);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView calls = (ListView) dialog.findViewById(ViewIds.audio_dialog_list);
+		TextView status = (TextView) dialog.findViewById(ViewIds.audio_dialog_play_textview);
+		assertEquals(2, calls.getAdapter().getCount());
+		assertEquals("No audio playing", status.getText().toString());
+
+		calls.performItemClick(null, 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Playing: Flight call", status.getText().toString());
+		dialog.findViewById(ViewIds.audio_dialog_stop_button).performClick();
+		assertEquals("No audio playing", status.getText().toString());
 	}
 }
