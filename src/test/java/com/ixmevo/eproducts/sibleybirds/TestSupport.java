@@ -19,7 +19,10 @@ final class TestSupport {
 
 	static final int[] SAMPLE_IDS = { 1, 2, 3, 4, 5, 6, 7, 8 };
 
-	/** Empties BirdDataManager, removes the database and makes its folder, as a fresh install has it. */
+	/**
+	 * Empties BirdDataManager, removes the database and makes its folder, as a fresh install has it.
+	 * The database file goes again when the tests end.
+	 */
 	static File freshInstall(Context context) throws Exception {
 		BirdDataManager.closeDatabase();
 		for (Field field : BirdDataManager.class.getDeclaredFields()) {
@@ -32,6 +35,7 @@ final class TestSupport {
 		folder.mkdirs();
 		File database = new File(folder, context.getString(StringResourceIds.database_name));
 		database.delete();
+		database.deleteOnExit();
 		return database;
 	}
 
