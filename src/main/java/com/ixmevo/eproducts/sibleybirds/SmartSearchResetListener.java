@@ -42,10 +42,10 @@ class SmartSearchResetListener implements DialogInterface.OnClickListener
         featurePreference.setValue("");
         featurePreference.setSummary(R.string.smart_search_preference_features_summary);
         ListPreference typePreference = (ListPreference)this.settings.findPreference("SmartSearchAttributesType");
-        // Both list preferences only get their summaries reset here; their selected entries are
-        // not touched.
+        typePreference.setValue(null);
         typePreference.setSummary(R.string.smart_search_preference_attributes_type_summary);
         ListPreference sizePreference = (ListPreference)this.settings.findPreference("SmartSearchAttributesSize");
+        sizePreference.setValue(null);
         sizePreference.setSummary(R.string.smart_search_preference_attributes_size_summary);
     }
 }
