@@ -1,25 +1,38 @@
 package com.ixmevo.eproducts.sibleybirds.util;
 
-import android.content.Context;
-import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.SimpleCursorAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
-import com.ixmevo.eproducts.sibleybirds.ViewList;
-import com.ixmevo.eproducts.sibleybirds.data.BirdResource;
-
+/**
+ * Shows the file the export will write and enables OK once a name is typed. The eBird kind
+ * (position 2) writes next to the name with the suffix exportEbirdCsv gives it.
+ */
 class ExportTextWatcher implements TextWatcher {
-    ExportTextWatcher(Spinner s, TextView t, String p, Button b) {}
-    public void beforeTextChanged(CharSequence s, int a, int b, int c) {}
-    public void onTextChanged(CharSequence s, int a, int b, int c) {}
-    public void afterTextChanged(Editable e) {}
+
+    private final Spinner spinner;
+    private final TextView destView;
+    private final String csvPath;
+    private final Button okButton;
+
+    ExportTextWatcher(Spinner spinner, TextView destView, String csvPath, Button okButton) {
+        this.spinner = spinner;
+        this.destView = destView;
+        this.csvPath = csvPath;
+        this.okButton = okButton;
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    public void afterTextChanged(Editable e) {
+        String name = e.toString();
+        okButton.setEnabled(name.length() > 0);
+        destView.setText(name.length() == 0 ? "" : csvPath + "/" + name + (spinner.getSelectedItemPosition() == 2 ? "_ebird-export.csv" : ".csv"));
+    }
 }

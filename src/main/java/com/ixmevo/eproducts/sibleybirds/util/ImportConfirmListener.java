@@ -2,22 +2,34 @@ package com.ixmevo.eproducts.sibleybirds.util;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.SimpleCursorAdapter;
 import android.widget.Spinner;
-import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import com.ixmevo.eproducts.sibleybirds.ViewList;
-import com.ixmevo.eproducts.sibleybirds.data.BirdResource;
 
+/**
+ * OK of the import dialog: replaces My List with the chosen file's entries and shows the list
+ * again.
+ */
 class ImportConfirmListener implements DialogInterface.OnClickListener {
-    ImportConfirmListener(Spinner s, Context c, String p, ViewList v) {}
-    public void onClick(DialogInterface d, int w) {}
+
+    private final Spinner spinner;
+    private final Context context;
+    private final String csvPath;
+    private final ViewList list;
+
+    ImportConfirmListener(Spinner spinner, Context context, String csvPath, ViewList list) {
+        this.spinner = spinner;
+        this.context = context;
+        this.csvPath = csvPath;
+        this.list = list;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        if (BirdDataManager.importMyList(context, csvPath + "/" + spinner.getSelectedItem())) {
+            DialogUtils.showToast(context, "Your list was imported.");
+        } else {
+            DialogUtils.showToast(context, "Your list could not be imported.");
+        }
+        list.applyTheme();
+    }
 }
