@@ -58,8 +58,9 @@ class WikipediaLookupTask extends AsyncTask<String, Void, WikipediaLookupResult>
             arg = URLEncoder.encode(arg, "UTF-8");
             HttpClient client = new DefaultHttpClient();
             HttpGet get;
+            String api = info.getString(R.string.wikipedia_api_url);
             get =
-                    new HttpGet("https://en.wikipedia.org/w/api.php?action=query&list=search&srsearch=" + arg +
+                    new HttpGet(api + "?action=query&list=search&srsearch=" + arg +
                             "&srprop=score&format=json");
             // First request: a full-text search, of which only the top hit is used.
             String response = client.execute(get, new BasicResponseHandler());
@@ -74,7 +75,7 @@ class WikipediaLookupTask extends AsyncTask<String, Void, WikipediaLookupResult>
                     // Second request: looks up the top hit's title to get the page's full address.
                     arg = URLEncoder.encode(result.getString("title"), "UTF-8");
                     get =
-                            new HttpGet("http://en.wikipedia.org/w/api.php?action=query&titles=" + arg +
+                            new HttpGet(api + "?action=query&titles=" + arg +
                                     "&limit=1&prop=info&inprop=url&format=json");
                     response = client.execute(get, new BasicResponseHandler());
                     json = new JSONObject(response);
