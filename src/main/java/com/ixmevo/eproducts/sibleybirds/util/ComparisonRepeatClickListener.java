@@ -1,23 +1,29 @@
 package com.ixmevo.eproducts.sibleybirds.util;
 
-import android.content.Context;
-import android.content.DialogInterface;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.SimpleCursorAdapter;
-import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.ixmevo.eproducts.sibleybirds.ViewList;
 import com.ixmevo.eproducts.sibleybirds.data.BirdResource;
 
+/**
+ * Copies the toggle's checked state into both calls' looping flags and into the button's pressed
+ * look.
+ */
 class ComparisonRepeatClickListener implements View.OnClickListener {
-    ComparisonRepeatClickListener(BirdResource a, ToggleButton t, BirdResource b) {}
-    public void onClick(View v) {}
+    private final BirdResource firstCall;
+    private final ToggleButton toggleButton;
+    private final BirdResource secondCall;
+
+    ComparisonRepeatClickListener(BirdResource firstCall, ToggleButton toggleButton, BirdResource secondCall) {
+        this.firstCall = firstCall;
+        this.toggleButton = toggleButton;
+        this.secondCall = secondCall;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.firstCall.setLooping(this.toggleButton.isChecked());
+        this.secondCall.setLooping(this.toggleButton.isChecked());
+        this.toggleButton.setPressed(this.toggleButton.isChecked());
+    }
 }

@@ -1,23 +1,24 @@
 package com.ixmevo.eproducts.sibleybirds.util;
 
-import android.content.Context;
-import android.content.DialogInterface;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.SimpleCursorAdapter;
-import android.widget.Spinner;
-import android.widget.TextView;
-import android.widget.ToggleButton;
 
-import com.ixmevo.eproducts.sibleybirds.ViewList;
 import com.ixmevo.eproducts.sibleybirds.data.BirdResource;
 
+/**
+ * Stops both calls of the comparison dialog.
+ */
 class ComparisonStopClickListener implements View.OnClickListener {
-    ComparisonStopClickListener(BirdResource a, BirdResource b) {}
-    public void onClick(View v) {}
+    private final BirdResource firstCall;
+    private final BirdResource secondCall;
+
+    ComparisonStopClickListener(BirdResource firstCall, BirdResource secondCall) {
+        this.firstCall = firstCall;
+        this.secondCall = secondCall;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.firstCall.stop();
+        this.secondCall.stop();
+    }
 }

@@ -1,23 +1,13 @@
 package com.ixmevo.eproducts.sibleybirds.util;
 
-import android.content.Context;
-import android.content.DialogInterface;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.SimpleCursorAdapter;
-import android.widget.Spinner;
-import android.widget.TextView;
-import android.widget.ToggleButton;
-
-import com.ixmevo.eproducts.sibleybirds.ViewList;
 import com.ixmevo.eproducts.sibleybirds.data.BirdResource;
 
-class FirstCallItemClickListener implements AdapterView.OnItemClickListener {
-    FirstCallItemClickListener(BirdResource b) {}
-    public void onItemClick(AdapterView<?> av, View v, int i, long l) {}
+/**
+ * Plays the tapped call of the first bird; its playback listener stops the second bird's call.
+ */
+class FirstCallItemClickListener extends BirdCallItemClickListener {
+
+    FirstCallItemClickListener(BirdResource birdCall) {
+        super(birdCall);
+    }
 }

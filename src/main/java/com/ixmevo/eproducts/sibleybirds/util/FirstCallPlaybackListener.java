@@ -1,27 +1,39 @@
 package com.ixmevo.eproducts.sibleybirds.util;
 
-import android.content.Context;
-import android.content.DialogInterface;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.SimpleCursorAdapter;
-import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
-import com.ixmevo.eproducts.sibleybirds.ViewList;
 import com.ixmevo.eproducts.sibleybirds.data.BirdResource;
 
-class FirstCallPlaybackListener implements IndexListener {
-    FirstCallPlaybackListener(ImageButton p, SimpleCursorAdapter a, TextView t, BirdResource b1, BirdResource b2) {}
-    public void onTrackStarted(int i) {}
-    public void onTrackPaused(int i) {}
-    public void onTrackResumed(int i) {}
-    public void onTrackStopped(int i) {}
-    public void onLoopingChanged(int i) {}
+/**
+ * The status and play button of one call in the comparison dialog, as AudioPlaybackListener
+ * shows them. A call that starts stops the other, so one plays at a time. When an auto-advancing
+ * call ends by itself (its player stays at the end, where a stop resets it to 0), the other call
+ * plays.
+ */
+class FirstCallPlaybackListener extends AudioPlaybackListener {
+    private final BirdResource birdCall;
+    private final BirdResource otherCall;
+
+    FirstCallPlaybackListener(ImageButton playButton, SimpleCursorAdapter adapter, TextView statusText, BirdResource birdCall, BirdResource otherCall) {
+        super(playButton, adapter, statusText, birdCall);
+        this.birdCall = birdCall;
+        this.otherCall = otherCall;
+    }
+
+    @Override
+    public void onTrackStarted(int index) {
+        // Stopped first, so the other call's stopped status is then replaced by this one's.
+        this.otherCall.stop();
+        super.onTrackStarted(index);
+    }
+
+    @Override
+    public void onTrackStopped(int index) {
+        super.onTrackStopped(index);
+        if (this.birdCall.isAutoAdvance() && this.birdCall.getPlayer().getCurrentPosition() > 0) {
+            this.otherCall.replay();
+        }
+    }
 }
