@@ -206,7 +206,7 @@ public class SibleyBirds extends ThemeActivity implements View.OnClickListener {
 	public boolean onCreateOptionsMenu(f menu) {
 		// Only the main menu has options.
 		if (state == InstallState.RUNNING) {
-			menu.getMenu().add(0, 922, 0, StringResourceIds.menu_license_title);
+			menu.add(0, 922, 0, StringResourceIds.menu_license_title);
 		}
 		return super.onCreateOptionsMenu(menu);
 	}

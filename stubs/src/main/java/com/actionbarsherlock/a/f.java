@@ -18,6 +18,10 @@ public class f {
 		return menu;
 	}
 
+	public j add(int groupId, int itemId, int order, int titleRes) {
+		return new MenuItemWrapper(menu.add(groupId, itemId, order, titleRes));
+	}
+
 	public j findItem(int id) {
 		MenuItem item = menu.findItem(id);
 		return item == null ? null : new MenuItemWrapper(item);
