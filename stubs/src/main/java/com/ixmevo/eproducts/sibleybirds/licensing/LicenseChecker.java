@@ -8,17 +8,10 @@ import android.content.Context;
 
 public class LicenseChecker {
 
-	private final Context context;
-	private final LicenseRequest request;
-	private String[] publicKey;
-
 	public LicenseChecker(Context context, LicenseRequest request) {
-		this.context = context;
-		this.request = request;
 	}
 
 	public void setPublicKey(String[] keyParts) {
-		publicKey = keyParts;
 	}
 
 	public void initialize() {
