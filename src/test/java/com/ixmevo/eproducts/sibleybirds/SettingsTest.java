@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -73,6 +75,9 @@ public class SettingsTest {
 		Intent intent = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Search.class.getName(), intent.getComponent().getClassName());
 		assertEquals("smart", intent.getStringExtra("SearchType"));
+		// Large common waterfowl: the Mallard, not the Wood Duck
+		Search search = Robolectric.buildActivity(Search.class, intent).setup().get();
+		assertEquals(Arrays.asList(1), search.resultIds);
 	}
 
 	@Test
