@@ -119,13 +119,14 @@ public class SibleyBirds extends ThemeActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Moves to a folder with room for the missing files where one exists, then asks. Without room
-	 * the location stays, and DownloadThread reports the shortfall.
+	 * Moves to a folder with room for the missing files where one exists, and lists what is missing
+	 * there, then asks. Without room the location stays, and DownloadThread reports the shortfall.
 	 */
 	void startInstall() {
 		String path = BirdDataManager.findDownloadPath(this, BirdDataManager.getResourceLocation(this), missingBytes);
 		if (path != null) {
 			BirdDataManager.setResourceLocation(this, path);
+			scanMissingFiles();
 		}
 		String size = MiscUtils.formatByteSize(missingBytes);
 		installStatusText.setText(missingFiles.size() + " files missing");
@@ -163,6 +164,7 @@ public class SibleyBirds extends ThemeActivity implements View.OnClickListener {
 							return;
 						}
 						BirdDataManager.setResourceLocation(SibleyBirds.this, roots.get(spinner.getSelectedItem()) + "/AppVendor/FieldGuide/");
+						scanMissingFiles();
 						new StartDownloadListener(SibleyBirds.this).onClick(dialog, which);
 					}
 				})

@@ -194,7 +194,7 @@ public class MyListTest {
 
 		chooseLocation(edit, ViewIds.EditListEntryLocationEditText, "Harbour");
 		edit.findViewById(ViewIds.EditListEntryGpsEditText).performClick();
-		gpsFix(40.5, -73.25);
+		gpsFix(52.20531, 0.12182);
 		edit.findViewById(ViewIds.EditListEntryTimeEditText).performClick();
 		((TimeSelectDialog) ShadowDialog.getLatestDialog()).getTimePicker().setCurrentHour(17);
 		ok(ShadowDialog.getLatestDialog());
@@ -205,12 +205,16 @@ public class MyListTest {
 		((EditText) edit.findViewById(ViewIds.EditListEntryCommentsEditText)).setText("three drakes");
 		edit.onOptionsItemSelected(titled("Save"));
 		assertTrue(edit.isFinishing());
-		assertEquals("Harbour|40.5|-73.25|2013-03-07|17:30|three drakes", row("SELECT Location, Latitude, Longitude, Date, Time, Comments FROM MyList"));
+		assertEquals("Harbour|52.20531|0.12182|2013-03-07|17:30|three drakes",
+				row("SELECT Location, CAST(Latitude AS TEXT), CAST(Longitude AS TEXT), Date, Time, Comments FROM MyList"));
 		shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, null);
 		assertEquals(List.of("Mallard"), sections(list));
 
 		edit = Robolectric.buildActivity(EditListEntry.class, started.intent).setup().get();
-		assertEquals("40.50000, -73.25000", text(edit, ViewIds.EditListEntryGpsEditText));
+		assertEquals("52.20531, 0.12182", text(edit, ViewIds.EditListEntryGpsEditText));
+		edit.onOptionsItemSelected(titled("Save"));
+		assertEquals("52.20531|0.12182", row("SELECT CAST(Latitude AS TEXT), CAST(Longitude AS TEXT) FROM MyList"));
+		edit = Robolectric.buildActivity(EditListEntry.class, started.intent).setup().get();
 		edit.onOptionsItemSelected(titled("Delete"));
 		ok(ShadowDialog.getLatestDialog());
 		assertEquals("0", row("SELECT COUNT(*) FROM MyList"));

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixmevo.eproducts.sibleybirds.ui.PinnedListView;
 import com.ixmevo.eproducts.sibleybirds.ui.list.GroupedCursorAdapter;
 import com.ixmevo.eproducts.sibleybirds.util.SearchProvider;
 
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -92,6 +94,9 @@ public class SearchTest {
 	public void browsesFiltersOpensComparesAndSearches() throws Exception {
 		Search search = start("taxonomic");
 		assertEquals("[Ducks, Gulls, Jays and Crows, Thrushes]", Arrays.toString(search.adapter.getSections()));
+		Field bar = PinnedListView.class.getDeclaredField("titleView");
+		bar.setAccessible(true);
+		assertTrue(((TextView) bar.get(search.listView)).getWidth() > 0);
 		assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8), search.resultIds);
 		assertEquals("Birds: 8", search.getActionBar().getSubtitle());
 		View row = search.adapter.getView(2, null, search.listView);

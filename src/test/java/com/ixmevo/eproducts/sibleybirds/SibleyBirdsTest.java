@@ -129,11 +129,19 @@ public class SibleyBirdsTest {
 
 	@Test
 	public void downloadsTheMissingFilesThenShowsTheMainMenu() throws Exception {
-		SibleyBirds activity = atDownloadQuestion(100000);
-		assertEquals(2, activity.missingFiles.size());
-		assertEquals(new File("sample/7.edf").length() + new File("sample/8.edf").length(), activity.missingBytes);
-		assertTrue(message(shown()).startsWith("2 bird files"));
-		assertEquals("2 files missing", activity.installStatusText.getText().toString());
+		// No room at the resource location, room in the app's files: all the birds are missing there.
+		ShadowStatFs.registerStats(context.getFilesDir(), 100000, 100000, 100000);
+		SibleyBirds activity = atDownloadQuestion(1);
+		String location = BirdDataManager.getResourceLocation(context);
+		assertEquals(context.getFilesDir() + "/AppVendor/FieldGuide/", location);
+		assertEquals(8, activity.missingFiles.size());
+		long bytes = 0;
+		for (int id : TestSupport.SAMPLE_IDS) {
+			bytes += new File("sample/" + id + ".edf").length();
+		}
+		assertEquals(bytes, activity.missingBytes);
+		assertTrue(message(shown()).startsWith("8 bird files"));
+		assertEquals("8 files missing", activity.installStatusText.getText().toString());
 		Process server = startServer();
 		try {
 			click(shown(), AlertDialog.BUTTON_POSITIVE);
@@ -141,9 +149,9 @@ public class SibleyBirdsTest {
 		} finally {
 			server.destroy();
 		}
-		assertEquals("2 of 2 downloaded", activity.installFilesText.getText().toString());
-		String location = BirdDataManager.getResourceLocation(context);
+		assertEquals("8 of 8 downloaded", activity.installFilesText.getText().toString());
 		assertArrayEquals(Files.readAllBytes(new File("sample/8.edf").toPath()), Files.readAllBytes(new File(location, "8.edf").toPath()));
+		assertTrue(activity.verifyStorage());
 	}
 
 	@Test
