@@ -123,10 +123,13 @@ public class SibleyBirds extends ThemeActivity implements View.OnClickListener {
 	 * there, then asks. Without room the location stays, and DownloadThread reports the shortfall.
 	 */
 	void startInstall() {
-		String path = BirdDataManager.findDownloadPath(this, BirdDataManager.getResourceLocation(this), missingBytes);
+		String current = BirdDataManager.getResourceLocation(this);
+		String path = BirdDataManager.findDownloadPath(this, current, missingBytes);
 		if (path != null) {
 			BirdDataManager.setResourceLocation(this, path);
-			scanMissingFiles();
+			if (!path.equals(current)) {
+				scanMissingFiles();
+			}
 		}
 		String size = MiscUtils.formatByteSize(missingBytes);
 		installStatusText.setText(missingFiles.size() + " files missing");
