@@ -17,7 +17,7 @@ class DisplayInfoChromeClient extends WebChromeClient {
      */
     @Override
     public void onProgressChanged(WebView view, int progress) {
-        if ((progress < 100) && (info.progressBar.getVisibility() == android.view.View.GONE)) {
+        if ((progress < 100) && (info.progressLayout.getVisibility() == android.view.View.GONE)) {
             info.progressLayout.setVisibility(android.view.View.VISIBLE);
         }
         info.progressBar.setProgress(progress);

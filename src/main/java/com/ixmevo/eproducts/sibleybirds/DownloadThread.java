@@ -18,7 +18,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
-import java.util.Date;
 
 /**
  * Downloads each entry of missingFiles into the resource location. It sends progress messages and
@@ -113,6 +112,8 @@ class DownloadThread extends Thread
                     return;
                 }
                 int bytesRead = 0;
+                InputStream stream = null;
+                OutputStream resultStream = null;
                 try
                 {
                     // Construct the download.
@@ -125,9 +126,9 @@ class DownloadThread extends Thread
                     URL url = new URL(downloadBase + filename);
                     updateBundle.putString("status", "Downloading " + filename);
                     File downloadFile = new File(BirdDataManager.getResourceLocation(this.activity) + filename);
-                    InputStream stream = url.openConnection().getInputStream();
+                    stream = url.openConnection().getInputStream();
                     BufferedInputStream bufferedStream = new BufferedInputStream(stream, bufferSize);
-                    OutputStream resultStream = new FileOutputStream(downloadFile);
+                    resultStream = new FileOutputStream(downloadFile);
                     byte[] data = new byte[1024];
                     while (true)
                     {
@@ -140,22 +141,21 @@ class DownloadThread extends Thread
                             // Capture data for update, and then break 
                             // out.
                             // Calculate speed and remaining time values
-                            float totalTime = (System.currentTimeMillis() - startTime) /1000;
+                            float totalTime = (System.currentTimeMillis() - startTime) /1000f;
                             if (totalTime > 0)
                             {
                                 // Speed is bytes per second over the whole run so far, not just
                                 // this file.
                                 speed = totalBytesDownloaded / totalTime;
                             }
-                            int secondsLeft = Math.round(totalBytesLeft / speed);
+                            int secondsLeft = speed > 0 ? Math.round(totalBytesLeft / speed) : 0;
                             // Store update values and present to the screen.
                             updateBundle.putString("files", (index + 1) + " of " + this.activity.missingFiles.size() + " downloaded");
                             // For example, 5,242,880 bytes downloaded shows as "5 of " followed by
                             // totalSize.
                             updateBundle.putString("size", Math.round(totalBytesDownloaded / 1048576) + " of " + totalSize);
                             updateBundle.putString("speed", Math.round(speed / 1024) + " KB/s");
-                            Date dt = new Date(secondsLeft * 1000);
-                            updateBundle.putString("time", dt.getMinutes() + " minute(s), " + dt.getSeconds() + " second(s)");
+                            updateBundle.putString("time", (secondsLeft / 60) + " minute(s), " + (secondsLeft % 60) + " second(s)");
                             updateBundle.putBoolean("completed", false);
                             msg.setData(updateBundle);
                             this.handler.sendMessage(msg);
@@ -177,6 +177,12 @@ class DownloadThread extends Thread
                 catch (Exception eff)
                 {
                     // Any failure ends the whole download. Files already written stay on disk.
+                    try
+                    {
+                        if (resultStream != null) resultStream.close();
+                        if (stream != null) stream.close();
+                    }
+                    catch (Exception ignored) { }
                     if ((wifiLock != null) && wifiLock.isHeld())
                     {
                         wifiLock.release();

@@ -32,6 +32,7 @@ class WikipediaLookupTask extends AsyncTask<String, Void, WikipediaLookupResult>
      * of an exception.
      */
     protected WikipediaLookupResult lookUp(String... args) {
+        HttpClient client = new DefaultHttpClient();
         try {
             //clean up the arg
             String arg = args[0].trim();
@@ -56,7 +57,6 @@ class WikipediaLookupTask extends AsyncTask<String, Void, WikipediaLookupResult>
             // The name is URL-encoded so that spaces and other characters survive in the query
             // string.
             arg = URLEncoder.encode(arg, "UTF-8");
-            HttpClient client = new DefaultHttpClient();
             HttpGet get;
             String api = info.getString(R.string.wikipedia_api_url);
             get =
@@ -106,6 +106,8 @@ class WikipediaLookupTask extends AsyncTask<String, Void, WikipediaLookupResult>
                     "ensure you have an active internet connection and then try again.");
         } catch (Exception e) {
             // any other failure falls through to the generic error below
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         // Reached on JSON errors, when the search has no hit, or when no page comes back; all of
         // these give the generic message.

@@ -2,6 +2,7 @@ package com.ixmevo.eproducts.sibleybirds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixmevo.eproducts.sibleybirds.util.BirdDataManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,21 @@ public class DisplayTest {
 		assertEquals(View.GONE, pictures.getVisibility());
 		display.onOptionsItemSelected(new RoboMenuItem(ViewIds.menu_toggle_info));
 		assertEquals(View.GONE, display.findViewById(ViewIds.display_map_image).getVisibility());
+	}
+
+	@Test
+	public void aBirdWithoutAMapShowsNoMap() throws Exception {
+		// Herring Gull's file has its map flag cleared
+		RandomAccessFile file = new RandomAccessFile(BirdDataManager.getResourceLocation(RuntimeEnvironment.getApplication()) + "3.edf", "rw");
+		file.seek(20);
+		file.seek(24 + 8 * file.readInt());
+		file.writeInt(0);
+		file.close();
+		Display display = start(1);
+		shadowOf(display).clickMenuItem(ViewIds.menu_map);
+		display.onTrackballEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1.2f, 0, 0));
+		assertEquals("Herring Gull", display.getActionBar().getTitle());
+		assertNull(((ImageView) display.findViewById(ViewIds.display_map_image)).getDrawable());
 	}
 
 	@Test

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -104,6 +105,9 @@ public class MyListTest {
 		fix.setTime(System.currentTimeMillis());
 		shadowOf(lm).simulateLocation(fix);
 		idle();
+		// the fix outlasts the two-minute wait
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.message)).getText().toString().startsWith("GPS coordinates"));
 		ok(ShadowDialog.getLatestDialog());
 	}
 

@@ -1,6 +1,7 @@
 package com.ixmevo.eproducts.sibleybirds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -200,11 +203,28 @@ public class SearchTest {
 		first.getChildAt(1).performClick();
 		later.getChildAt(0).performClick();
 		assertNull(shadowOf(search).getNextStartedActivityForResult());
+		// a pick whose group is built again keeps its tick, which the comparison clears
+		CheckBox rebuilt = (CheckBox) ((ViewGroup) search.adapter.getView(5, null, search.listView).findViewById(ViewIds.layout))
+				.getChildAt(0).findViewById(ViewIds.check);
+		assertTrue(rebuilt.isChecked());
 		first.getChildAt(0).performClick();
+		assertFalse(rebuilt.isChecked());
 		comparison = started(search, DisplayComparison.class);
 		assertEquals(6, comparison.getIntExtra("Index1", -1));
 		assertEquals(0, comparison.getIntExtra("Index2", -1));
 		assertEquals(Arrays.asList(6, 8, 5, 7, 3, 4, 1, 2), comparison.getIntegerArrayListExtra("Indexes"));
+	}
+
+	@Test
+	@Config(qualifiers = "ldpi")
+	public void galleryThumbnailsLargerThanTheirCellsAreDecodedSmaller() throws Exception {
+		Search search = start("taxonomic");
+		shadowOf(search).clickMenuItem(ViewIds.menu_view_gallery);
+		ImageView thumb = (ImageView) ((ViewGroup) search.adapter.getView(0, null, search.listView).findViewById(ViewIds.layout))
+				.getChildAt(0).findViewById(ViewIds.image);
+		waitFor(() -> thumb.getDrawable() instanceof BitmapDrawable);
+		// 96 pixels against 72 gives a sample size of 4
+		assertEquals(24, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
 	}
 
 	static java.util.List ids(Search search, String filter) {

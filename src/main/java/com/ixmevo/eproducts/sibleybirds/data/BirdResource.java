@@ -149,12 +149,12 @@ public class BirdResource
 			try
 			{
 				Segment seg = (Segment) clips.elementAt(idx);
+				// Checked before opening and allocating, so a corrupt entry yields null instead of
+				// an oversized array.
+				checkSegment(seg, fp.length());
 				FileInputStream fis = new FileInputStream(fp);
 				DataInputStream dis = new DataInputStream(fis);
 				
-				// Checked before allocating, so a corrupt entry yields null instead of an
-				// oversized array.
-				checkSegment(seg, fp.length());
 				result = new byte[seg.length];
 				dis.skip(seg.offset);
 				dis.read(result, 0, seg.length);
@@ -225,10 +225,10 @@ public class BirdResource
 		{
 			try
 			{
+				checkSegment(image, fp.length());
 				FileInputStream fis = new FileInputStream(fp);
 				DataInputStream dis = new DataInputStream(fis);
 				
-				checkSegment(image, fp.length());
 				result = new byte[image.length];
 				dis.skip(image.offset);
 				dis.read(result, 0, image.length);
@@ -253,10 +253,10 @@ public class BirdResource
 		{
 			try
 			{
+				checkSegment(description, fp.length());
 				FileInputStream fis = new FileInputStream(fp);
 				DataInputStream dis = new DataInputStream(fis);
 				
-				checkSegment(description, fp.length());
 				byte[] temp = new byte[description.length];
 				dis.skip(description.offset);
 				dis.read(temp, 0, description.length);

@@ -102,12 +102,12 @@ public class BirdResourceFile
 			try
 			{
 				Segment seg = (Segment) clips.elementAt(idx);
+				// Checked against the current file length before opening and allocating, so a
+				// corrupt entry yields null.
+				checkSegment(seg, fp.length());
 				FileInputStream fis = new FileInputStream(fp);
 				DataInputStream dis = new DataInputStream(fis);
 				
-				// Checked against the current file length before allocating, so a corrupt entry
-				// yields null.
-				checkSegment(seg, fp.length());
 				result = new byte[seg.length];
 				dis.skip(seg.offset);
 				dis.read(result, 0, seg.length);

@@ -179,6 +179,7 @@ public class GpsDialog extends AlertDialog implements DialogInterface.OnClickLis
 			locationManager.removeUpdates(locationListener);
 			Log.i("GpsDialog", "Remove location listener");
 		}
+		handler.removeMessages(2);
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -54,6 +54,7 @@ class GpsHandler extends Handler {
 			case 4:
 				// A live fix replaces any cached one. Only this case enables OK, and it hides Last
 				// Known.
+				dialog.handler.removeMessages(2);
 				dialog.location = (Location)b.getParcelable("Location_Coords");
 				dialog.setStatus("GPS coordinates: " + dialog.location.getLatitude() + ", " + dialog.location.getLongitude());
 				dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setVisibility(View.GONE);

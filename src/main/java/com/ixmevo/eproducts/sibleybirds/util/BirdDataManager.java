@@ -480,8 +480,8 @@ public class BirdDataManager
 	}
 
 	/**
-	 * Replaces MyList with the file's rows. An unreadable or empty file leaves MyList untouched.
-	 * Rows inserted before a later failure stay, and false is returned.
+	 * Replaces MyList with the file's rows. An unreadable or empty file leaves MyList untouched,
+	 * and so does a failed insert, which returns false.
 	 */
 	public static boolean importMyList(Context context, String path)
 	{
@@ -495,22 +495,31 @@ public class BirdDataManager
 				failed = true;
 			else
 			{
-				getDatabase(context).getDatabase().execSQL("DELETE FROM MyList");
-				for (int i = 0; i < data.size(); i++)
+				getDatabase(context).getDatabase().beginTransaction();
+				try
 				{
-					// Text values pass through escapeSql and are single-quoted. The id and
-					// coordinates go in unquoted.
-					String query = String.format("INSERT INTO [MyList] ([Bird], [Location], [Region], [Latitude], [Longitude], [Date], [Time], [Comments]) VALUES (%s, '%s', '%s', %s, %s, '%s', '%s', '%s')",
-						((MyListEntry) data.get(i)).getBirdId(),
-						MiscUtils.escapeSql(((MyListEntry) data.get(i)).getLocation()),
-						MiscUtils.escapeSql(((MyListEntry) data.get(i)).getRegion()),
-						((MyListEntry) data.get(i)).getLatitude(),
-						((MyListEntry) data.get(i)).getLongitude(),
-						MiscUtils.escapeSql(((MyListEntry) data.get(i)).getDate()),
-						MiscUtils.escapeSql(((MyListEntry) data.get(i)).getTime()),
-						MiscUtils.escapeSql(((MyListEntry) data.get(i)).getComments())
-						);
-					getDatabase(context).getDatabase().execSQL(query);
+					getDatabase(context).getDatabase().execSQL("DELETE FROM MyList");
+					for (int i = 0; i < data.size(); i++)
+					{
+						// Text values pass through escapeSql and are single-quoted. The id and
+						// coordinates go in unquoted.
+						String query = String.format("INSERT INTO [MyList] ([Bird], [Location], [Region], [Latitude], [Longitude], [Date], [Time], [Comments]) VALUES (%s, '%s', '%s', %s, %s, '%s', '%s', '%s')",
+							((MyListEntry) data.get(i)).getBirdId(),
+							MiscUtils.escapeSql(((MyListEntry) data.get(i)).getLocation()),
+							MiscUtils.escapeSql(((MyListEntry) data.get(i)).getRegion()),
+							((MyListEntry) data.get(i)).getLatitude(),
+							((MyListEntry) data.get(i)).getLongitude(),
+							MiscUtils.escapeSql(((MyListEntry) data.get(i)).getDate()),
+							MiscUtils.escapeSql(((MyListEntry) data.get(i)).getTime()),
+							MiscUtils.escapeSql(((MyListEntry) data.get(i)).getComments())
+							);
+						getDatabase(context).getDatabase().execSQL(query);
+					}
+					getDatabase(context).getDatabase().setTransactionSuccessful();
+				}
+				finally
+				{
+					getDatabase(context).getDatabase().endTransaction();
 				}
 			}
 		}

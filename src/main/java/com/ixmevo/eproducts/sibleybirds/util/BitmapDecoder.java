@@ -22,7 +22,7 @@ public class BitmapDecoder
 			int scale = 1;
 			
 			if (options.outHeight > maxSize || options.outWidth > maxSize)
-				scale = (int) Math.ceil(Math.log(maxSize / (double) Math.max(options.outHeight, options.outWidth)) / Math.log(0.8D)) ^ 2;
+				scale = (int) Math.pow(Math.ceil(Math.log(maxSize / (double) Math.max(options.outHeight, options.outWidth)) / Math.log(0.8D)), 2);
 			
 			options = new BitmapFactory.Options();
 			options.inSampleSize = scale;

@@ -159,6 +159,9 @@ public class GroupedCursorAdapter extends SectionedCursorAdapter implements Sect
                 // The stored state is restored before the listener is set, so restoring fires no
                 // callback.
                 cb.setChecked((Boolean) group.checked.get(j));
+                if (cb.isChecked()) {
+                    checkedButtons.add(cb);
+                }
                 cb.setOnCheckedChangeListener(new CheckChangeListener(this, group, sectionIndex));
 
                 // A tap anywhere on the cell toggles its checkbox.

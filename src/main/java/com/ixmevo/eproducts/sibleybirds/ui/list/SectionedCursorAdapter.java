@@ -58,6 +58,7 @@ public abstract class SectionedCursorAdapter extends SimpleCursorAdapter impleme
         this.cursor = cursor;
         this.groupColumn = groupColumn;
         this.positionsBySection = positionsBySection;
+        this.checkable = checkable;
 
         // Must run after cursor, groupColumn and positionsBySection are set, because buildSections
         // reads all three.
@@ -174,7 +175,7 @@ public abstract class SectionedCursorAdapter extends SimpleCursorAdapter impleme
         // Scans for the section where start <= position < next start. With zero or one section the
         // result is 0. A position matching no earlier range falls through to the last section.
         int result = 0;
-        if (sections.size() > 1) {
+        if (sections != null && sections.size() > 1) {
             for (int i = 0; i < sections.size(); i++) {
                 if ((i + 1) == sections.size()) {
                     result = i;
@@ -194,7 +195,7 @@ public abstract class SectionedCursorAdapter extends SimpleCursorAdapter impleme
 
     @Override
     public Object[] getSections() {
-        return sections.toArray();
+        return sections != null ? sections.toArray() : new Object[0];
     }
 
     @Override
