@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.actionbarsherlock.a.f;
-import com.actionbarsherlock.a.j;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.ixmevo.eproducts.sibleybirds.data.BirdResource;
 import com.ixmevo.eproducts.sibleybirds.ui.ImageListAdapter;
 import com.ixmevo.eproducts.sibleybirds.ui.ThemeActivity;
@@ -113,13 +113,13 @@ public class DisplayComparison extends ThemeActivity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(f menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		getSupportMenuInflater().inflate(R.menu.display_comparison, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
-	public boolean onPrepareOptionsMenu(f menu) {
+	public boolean onPrepareOptionsMenu(Menu menu) {
 		if (bird1 != null) {
 			menu.findItem(ViewIds.menu_audio).setVisible(bird1.tracks.size() + bird2.tracks.size() > 0);
 			menu.findItem(ViewIds.menu_map).setVisible(panel != DisplayComparisonTab.MAP && (bird1.hasImage || bird2.hasImage));
@@ -130,7 +130,7 @@ public class DisplayComparison extends ThemeActivity {
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(j item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == ViewIds.menu_audio) {
 			DialogUtils.showAudioComparisonDialog(this, bird1, bird2, LayoutIds.audio_comparison_dialog, ViewIds.audio_dialog_close_button);
 		} else if (item.getItemId() == ViewIds.menu_pictures) {

@@ -9,8 +9,8 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.actionbarsherlock.a.f;
-import com.actionbarsherlock.a.j;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.ixmevo.eproducts.sibleybirds.ui.ThemeActivity;
 import com.ixmevo.eproducts.sibleybirds.util.BirdDataManager;
 
@@ -56,13 +56,13 @@ public class Locations extends ThemeActivity implements AdapterView.OnItemClickL
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(f menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		getSupportMenuInflater().inflate(ActionIds.save_cancel, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(j item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		// Routed by title text, as AddListEntry does. An empty field returns nothing.
 		String typed = ((EditText) findViewById(ViewIds.LocationsNewEditText)).getText().toString();
 		if (item.getTitle().equals(getString(StringResourceIds.menu_save_title)) && !typed.equals("")) {

@@ -15,8 +15,8 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.actionbarsherlock.a.f;
-import com.actionbarsherlock.a.j;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.ixmevo.eproducts.sibleybirds.data.MissingFileEntry;
 import com.ixmevo.eproducts.sibleybirds.licensing.LicenseChecker;
 import com.ixmevo.eproducts.sibleybirds.licensing.LicenseCheckerCallback;
@@ -208,7 +208,7 @@ public class SibleyBirds extends ThemeActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(f menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		// Only the main menu has options.
 		if (state == InstallState.RUNNING) {
 			menu.add(0, 922, 0, StringResourceIds.menu_license_title);
@@ -217,7 +217,7 @@ public class SibleyBirds extends ThemeActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(j item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == 922) {
 			showDialog(922);
 			return true;
