@@ -16,7 +16,7 @@ class CancelDownloadListener implements DialogInterface.OnClickListener
     {
         // Clearing this flag makes DownloadThread stop before its next file and report "Download
         // cancelled."
-        this.activity.licenseRequested = false;
+        this.activity.downloading = false;
         this.activity.finish();
     }
 }

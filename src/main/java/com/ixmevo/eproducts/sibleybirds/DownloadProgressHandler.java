@@ -42,7 +42,7 @@ class DownloadProgressHandler extends Handler
         else
         {
             // Marks the download as no longer in progress, whether it succeeded or failed.
-            this.activity.licenseRequested = false;
+            this.activity.downloading = false;
             if (success)
             {
                 this.activity.markInstalled();

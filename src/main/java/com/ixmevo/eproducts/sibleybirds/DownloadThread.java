@@ -21,7 +21,7 @@ import java.net.URL;
 
 /**
  * Downloads each entry of missingFiles into the resource location. It sends progress messages and
- * then exactly one completed message. Clearing licenseRequested cancels between files.
+ * then exactly one completed message. Clearing downloading cancels between files.
  */
 class DownloadThread extends Thread
 {
@@ -39,7 +39,7 @@ class DownloadThread extends Thread
     public void run()
     {
         // Mark the download as in progress
-        this.activity.licenseRequested = true;
+        this.activity.downloading = true;
         // Before download starts check what size the files need to be, and what
         // size the path the user has nominated has available, and do the 
         // appropriate action.
@@ -96,7 +96,7 @@ class DownloadThread extends Thread
             {
                 // If the user has requested the download cancelled, break 
                 // out of the downloading functionality.
-                if (!this.activity.licenseRequested)
+                if (!this.activity.downloading)
                 {
                     if ((wifiLock != null) && wifiLock.isHeld())
                     {
@@ -174,7 +174,7 @@ class DownloadThread extends Thread
                         }
                     }
                 }
-                catch (Exception eff)
+                catch (Exception ex)
                 {
                     // Any failure ends the whole download. Files already written stay on disk.
                     try
@@ -190,7 +190,7 @@ class DownloadThread extends Thread
                     Bundle failBundle = new Bundle();
                     failBundle.putBoolean("completed", true);
                     failBundle.putBoolean("successful", false);
-                    failBundle.putString("error", eff.getMessage());
+                    failBundle.putString("error", ex.getMessage());
                     Message endMsg = new Message();
                     endMsg.setData(failBundle);
                     this.handler.sendMessage(endMsg);

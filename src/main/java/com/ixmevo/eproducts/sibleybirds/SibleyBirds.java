@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class SibleyBirds extends ThemeActivity implements View.OnClickListener {
 
-	boolean licenseRequested;
+	boolean downloading;
 	String errorMessage;
 	TextView installStatusText, installFilesText, installSizeText, installSpeedText, installTimeText;
 	long missingBytes;
@@ -51,7 +51,7 @@ public class SibleyBirds extends ThemeActivity implements View.OnClickListener {
 	Handler licenseHandler;
 	boolean restarting;
 	DownloadThread downloadThread;
-	Handler alertHandler;
+	Handler downloadHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class SibleyBirds extends ThemeActivity implements View.OnClickListener {
 		appContext = getApplicationContext();
 		restarting = savedInstanceState != null;
 		licenseHandler = new CompletionHandler(this);
-		alertHandler = new DownloadProgressHandler(this);
+		downloadHandler = new DownloadProgressHandler(this);
 		state = InstallState.PERFORM_LICENSING;
 		showDialog(921);
 		// Results and exceptions both end in CompletionHandler.
@@ -171,7 +171,7 @@ public class SibleyBirds extends ThemeActivity implements View.OnClickListener {
 						new StartDownloadListener(SibleyBirds.this).onClick(dialog, which);
 					}
 				})
-				.setNegativeButton(StringResourceIds.install_download_alert_negative, new FinishOnClickListener2(this))
+				.setNegativeButton(StringResourceIds.install_download_alert_negative, new CustomLocationExitListener(this))
 				.setCancelable(false).show();
 	}
 

@@ -15,8 +15,8 @@ class StartDownloadListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // Each click starts a new DownloadThread and the field keeps only the latest one. Progress
-        // goes to alertHandler.
-        this.activity.downloadThread = new DownloadThread(this.activity, this.activity.alertHandler);
+        // goes to downloadHandler.
+        this.activity.downloadThread = new DownloadThread(this.activity, this.activity.downloadHandler);
         this.activity.downloadThread.start();
     }
 }

@@ -23,6 +23,6 @@ class ViewListClearDialogListener implements DialogInterface.OnClickListener {
         SQLiteDatabase db = BirdDataManager.getDatabase(list).getDatabase();
         db.execSQL("DELETE FROM [MyList]");
         DialogUtils.showToast(list.context, "Your list was cleared.");
-        list.applyTheme();
+        list.loadList();
     }
 }

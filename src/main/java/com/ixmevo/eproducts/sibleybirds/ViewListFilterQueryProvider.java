@@ -17,8 +17,8 @@ class ViewListFilterQueryProvider implements FilterQueryProvider {
         ViewListQueryResult qr = list.queryEntries(list.filterText);
         // Row ids, bird ids and the cursor all come from the same query result, so they stay in
         // step.
-        list.rowIds = qr.positions;
-        list.birdIds = qr.indexes;
+        list.rowIds = qr.rowIds;
+        list.birdIds = qr.birdIds;
         // The old cursor stops being managed before the new one takes its place.
         list.stopManagingCursor(list.cursor);
         list.cursor = qr.cursor;

@@ -5,20 +5,20 @@ import android.database.Cursor;
 import java.util.ArrayList;
 
 /**
- * Holds one query's cursor together with its position-to-row-id list and its bird index list.
+ * Holds one query's cursor together with the MyList row id and the bird id of each position.
  */
 @SuppressWarnings("rawtypes")
 class ViewListQueryResult {
 
     final ViewList list;
     public Cursor cursor;
-    public ArrayList positions;
-    public ArrayList indexes;
+    public ArrayList rowIds;
+    public ArrayList birdIds;
 
-    public ViewListQueryResult(ViewList _list, Cursor cursor, ArrayList positions, ArrayList indexes) {
+    public ViewListQueryResult(ViewList _list, Cursor cursor, ArrayList rowIds, ArrayList birdIds) {
         list = _list;
         this.cursor = cursor;
-        this.positions = positions;
-        this.indexes = indexes;
+        this.rowIds = rowIds;
+        this.birdIds = birdIds;
     }
 }

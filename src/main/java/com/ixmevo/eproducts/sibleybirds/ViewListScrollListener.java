@@ -11,16 +11,16 @@ class ViewListScrollListener implements OnDataChangedListener {
 
     final ViewList list;
 
-    private final FastScrollView p;
+    private final FastScrollView scrollView;
 
     ViewListScrollListener(ViewList _list, FastScrollView panel) {
         list = _list;
-        p = panel;
+        scrollView = panel;
     }
 
     @Override
     public void onDataChanged() {
-        p.setListChanged(true);
+        scrollView.setListChanged(true);
         list.updateSubtitle();
         list.updateEmptyState();
     }

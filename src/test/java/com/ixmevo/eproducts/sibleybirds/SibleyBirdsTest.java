@@ -176,7 +176,7 @@ public class SibleyBirdsTest {
 		CountDownLatch firstFile = new CountDownLatch(1);
 		CountDownLatch cancelled = new CountDownLatch(1);
 		SibleyBirds third = atInstallScreen();
-		third.alertHandler = new DownloadProgressHandler(third) {
+		third.downloadHandler = new DownloadProgressHandler(third) {
 			@Override
 			public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
 				if (msg.getData().getString("files") != null && firstFile.getCount() > 0) {

@@ -69,11 +69,11 @@ public class BirdDataManager
 
 			if (overridePaths != null && !overridePaths.equals(""))
 			{
-				for (String m : overridePaths.split(","))
+				for (String root : overridePaths.split(","))
 				{
-					if (hasEnoughSpace(m, remainingSize))
+					if (hasEnoughSpace(root, remainingSize))
 					{
-						path = m + "/AppVendor/FieldGuide/";
+						path = root + "/AppVendor/FieldGuide/";
 						break;
 					}
 				}
@@ -92,11 +92,11 @@ public class BirdDataManager
 					if (availableSpaces != null && availableSpaces.size() > 0)
 					{
 						// Hashtable order is unspecified, so which qualifying root wins can vary.
-						for (Object m : availableSpaces.values())
+						for (Object root : availableSpaces.values())
 						{
-							if (hasEnoughSpace((String) m, remainingSize))
+							if (hasEnoughSpace((String) root, remainingSize))
 							{
-								path = ((String) m) + "/AppVendor/FieldGuide/";
+								path = ((String) root) + "/AppVendor/FieldGuide/";
 								break;
 							}
 						}
@@ -164,11 +164,11 @@ public class BirdDataManager
 	{
 		List allFiles = new ArrayList();
 		File dir = new File(path);
-		String[] as = dir.list();
-		for (int i = 0; i < as.length; i++)
+		String[] names = dir.list();
+		for (int i = 0; i < names.length; i++)
 		{
-			if (as[i].contains(".csv") && !as[i].contains("ebird-export"))
-				allFiles.add(as[i]);
+			if (names[i].contains(".csv") && !names[i].contains("ebird-export"))
+				allFiles.add(names[i]);
 		}
 		return allFiles;
 	}

@@ -6,7 +6,7 @@ public interface BitmapLoadCallback {
     void onBitmapLoaded(Bitmap bitmap);
 
     /**
-     * Receives the priority value of the request that failed.
+     * Receives the bird id of the request that failed.
      */
-    void onLoadFailed(int i);
+    void onLoadFailed(int id);
 }

@@ -26,9 +26,8 @@ class BitmapLoadRunnable implements Runnable {
                 // retried.
                 QueueEntry entry = (QueueEntry) this.requestQueue.queue.remove(0);
                 try {
-                    // The entry's priority value is used as the file identifier here.
-                    BirdResourceFile resourceFile = new BirdResourceFile(this.requestQueue.context, entry.priority);
-                    Bitmap bitmap = BitmapDecoder.decodeScaledWithSize(resourceFile.getClipBytes(0), 0, ((Segment) resourceFile.clips.get(0)).length, this.requestQueue.poolSize);
+                    BirdResourceFile resourceFile = new BirdResourceFile(this.requestQueue.context, entry.id);
+                    Bitmap bitmap = BitmapDecoder.decodeScaledWithSize(resourceFile.getClipBytes(0), 0, ((Segment) resourceFile.clips.get(0)).length, this.requestQueue.imageSize);
                     if (entry.listener != null) {
                         if (bitmap != null) {
                             this.requestQueue.handler.post(new BitmapDeliverRunnable(this, entry, bitmap));

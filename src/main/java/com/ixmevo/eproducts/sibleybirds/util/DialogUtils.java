@@ -38,7 +38,7 @@ public class DialogUtils {
     }
 
     private static void setupAudioDialog(Context context, Dialog dialog, BirdResource birdCall) {
-        boolean z = false;
+        boolean hasCalls = false;
         dialog.setOnDismissListener(new AudioDismissListener(birdCall));
         ListView carouselList = (ListView) dialog.findViewById(ViewIds.audio_dialog_list);
         // _id must come first for SimpleCursorAdapter, and Sound at index 1 is what the playback
@@ -56,16 +56,16 @@ public class DialogUtils {
         stopButton.setOnClickListener(new ResetClickListener(birdCall));
         ToggleButton repeatButton = (ToggleButton) dialog.findViewById(ViewIds.audio_dialog_repeat_button);
         if (adapter.getCount() > 0) {
-            z = true;
+            hasCalls = true;
         }
-        repeatButton.setEnabled(z);
+        repeatButton.setEnabled(hasCalls);
         repeatButton.setOnClickListener(new ToggleClickListener(birdCall, repeatButton));
         birdCall.setListener(new AudioPlaybackListener(playPauseButton, adapter, statusTextView, birdCall));
         carouselList.setOnItemClickListener(new BirdCallItemClickListener(birdCall));
     }
 
     private static void setupAudioComparisonDialog(Context context, Dialog dialog, BirdResource birdCall1, BirdResource birdCall2) {
-        boolean z = false;
+        boolean hasCalls = false;
         dialog.setOnDismissListener(new ComparisonDismissListener(birdCall1, birdCall2));
         // Only the first call is set to auto-advance here.
         birdCall1.setAutoAdvance(true);
@@ -83,21 +83,21 @@ public class DialogUtils {
         statusTextView.setText("No audio playing");
         ImageButton playPauseButton = (ImageButton) dialog.findViewById(ViewIds.audio_dialog_play_button);
         if (adapter1.getCount() > 0 || adapter2.getCount() > 0) {
-            z = true;
+            hasCalls = true;
         }
-        playPauseButton.setEnabled(z);
+        playPauseButton.setEnabled(hasCalls);
         playPauseButton.setOnClickListener(new ComparisonPlayClickListener(birdCall1, birdCall2));
         ImageButton stopButton = (ImageButton) dialog.findViewById(ViewIds.audio_dialog_stop_button);
-        // Controls are enabled when either bird has sounds; this z also feeds the repeat button,
+        // Controls are enabled when either bird has sounds; hasCalls also feeds the repeat button,
         // since the next check can only set it to true.
-        z = adapter1.getCount() > 0 || adapter2.getCount() > 0;
-        stopButton.setEnabled(z);
+        hasCalls = adapter1.getCount() > 0 || adapter2.getCount() > 0;
+        stopButton.setEnabled(hasCalls);
         stopButton.setOnClickListener(new ComparisonStopClickListener(birdCall1, birdCall2));
         ToggleButton repeatButton = (ToggleButton) dialog.findViewById(ViewIds.audio_dialog_repeat_button);
         if (adapter1.getCount() > 0 || adapter2.getCount() > 0) {
-            z = true;
+            hasCalls = true;
         }
-        repeatButton.setEnabled(z);
+        repeatButton.setEnabled(hasCalls);
         repeatButton.setOnClickListener(new ComparisonRepeatClickListener(birdCall1, repeatButton, birdCall2));
         birdCall1.setListener(new FirstCallPlaybackListener(playPauseButton, adapter1, statusTextView, birdCall1, birdCall2));
         birdCall2.setListener(new SecondCallPlaybackListener(playPauseButton, adapter2, statusTextView, birdCall2, birdCall1));

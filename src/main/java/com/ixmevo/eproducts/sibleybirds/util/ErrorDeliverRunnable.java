@@ -15,7 +15,7 @@ class ErrorDeliverRunnable implements Runnable {
     @Override
     public void run() {
         if (this.request != null && this.request.listener != null) {
-            this.request.listener.onLoadFailed(this.request.priority);
+            this.request.listener.onLoadFailed(this.request.id);
         }
     }
 }

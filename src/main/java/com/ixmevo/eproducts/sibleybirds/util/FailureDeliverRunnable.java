@@ -1,7 +1,7 @@
 package com.ixmevo.eproducts.sibleybirds.util;
 
 /**
- * Posted when decoding returned null; reports the entry's priority value to onLoadFailed.
+ * Posted when decoding returned null; reports the entry's id to onLoadFailed.
  */
 class FailureDeliverRunnable implements Runnable {
     final BitmapLoadRunnable owner;
@@ -15,7 +15,7 @@ class FailureDeliverRunnable implements Runnable {
     @Override
     public void run() {
         if (this.request.listener != null) {
-            this.request.listener.onLoadFailed(this.request.priority);
+            this.request.listener.onLoadFailed(this.request.id);
         }
     }
 }

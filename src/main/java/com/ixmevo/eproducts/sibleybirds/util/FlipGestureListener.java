@@ -12,35 +12,35 @@ public class FlipGestureListener extends GestureDetector.SimpleOnGestureListener
     private StateListener listener;
     private ViewFlipper viewFlipper;
 
-    public FlipGestureListener(Context context, ViewFlipper argViewFlipper) {
-        this.viewFlipper = argViewFlipper;
+    public FlipGestureListener(Context context, ViewFlipper viewFlipper) {
+        this.viewFlipper = viewFlipper;
     }
 
     /**
      * Only 0 (enter from the left) and 1 (enter from the right) are valid; type 2 is
      * RELATIVE_TO_PARENT, so offsets are fractions of the parent width.
      */
-    private Animation createInAnimation(int num) {
-        Animation slideInLeftAnimation = null;
-        switch (num) {
+    private Animation createInAnimation(int direction) {
+        Animation animation = null;
+        switch (direction) {
             case 0:
-                slideInLeftAnimation = new TranslateAnimation(2, -1.0f, 2, 0.0f, 2, 0.0f, 2, 0.0f);
+                animation = new TranslateAnimation(2, -1.0f, 2, 0.0f, 2, 0.0f, 2, 0.0f);
                 break;
             case 1:
-                slideInLeftAnimation = new TranslateAnimation(2, 1.0f, 2, 0.0f, 2, 0.0f, 2, 0.0f);
+                animation = new TranslateAnimation(2, 1.0f, 2, 0.0f, 2, 0.0f, 2, 0.0f);
                 break;
         }
-        slideInLeftAnimation.setDuration(250);
-        slideInLeftAnimation.setInterpolator(new AccelerateInterpolator());
-        return slideInLeftAnimation;
+        animation.setDuration(250);
+        animation.setInterpolator(new AccelerateInterpolator());
+        return animation;
     }
 
     /**
      * Same 0/1 contract: 0 leaves to the left, 1 to the right.
      */
-    private Animation createOutAnimation(int num) {
+    private Animation createOutAnimation(int direction) {
         Animation animation = null;
-        switch (num) {
+        switch (direction) {
             case 0:
                 animation = new TranslateAnimation(2, 0.0f, 2, -1.0f, 2, 0.0f, 2, 0.0f);
                 break;

@@ -30,6 +30,6 @@ class ImportConfirmListener implements DialogInterface.OnClickListener {
         } else {
             DialogUtils.showToast(context, "Your list could not be imported.");
         }
-        list.applyTheme();
+        list.loadList();
     }
 }

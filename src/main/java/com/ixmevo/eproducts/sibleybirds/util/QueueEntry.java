@@ -1,12 +1,12 @@
 package com.ixmevo.eproducts.sibleybirds.util;
 
 /**
- * One pending request: its priority and callback, tied to the queue that made it.
+ * One pending request: the bird id whose thumbnail it wants and its callback, tied to the queue that made it.
  */
 final class QueueEntry
 {
 	final RequestQueue owner;
-	public int priority;
+	public int id;
 	public BitmapLoadCallback listener;
 
 	QueueEntry(RequestQueue owner)

@@ -9,26 +9,26 @@ public class RequestQueue
 {
 	final ArrayList queue = new ArrayList();
 	final Handler handler = new Handler();
-	int poolSize;
+	int imageSize;
 	Context context;
 	private Thread thread;
 	private BitmapLoadRunnable worker;
 
-	public RequestQueue(Context context, int childCount)
+	public RequestQueue(Context context, int imageSize)
 	{
 		worker = new BitmapLoadRunnable(this);
 		this.context = context;
-		poolSize = childCount;
+		this.imageSize = imageSize;
 		this.thread = new Thread(worker);
 	}
 
 	/**
 	 * Adds the request and starts the worker thread if it has not started yet.
 	 */
-	public void enqueue(int priority, BitmapLoadCallback listener)
+	public void enqueue(int id, BitmapLoadCallback listener)
 	{
 		QueueEntry entry = new QueueEntry(this);
-		entry.priority = priority;
+		entry.id = id;
 		entry.listener = listener;
 		queue.add(entry);
 

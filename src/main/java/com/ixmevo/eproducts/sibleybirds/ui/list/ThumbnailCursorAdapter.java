@@ -22,7 +22,7 @@ public class ThumbnailCursorAdapter extends SectionedCursorAdapter {
     Cursor cursor;
     int imageViewId;
     int imageColumn;
-    int groupColumn2;
+    int groupColumn;
     LayoutInflater inflater;
     ViewMapping sectionMapping;
     ViewMapping rowMapping;
@@ -40,7 +40,7 @@ public class ThumbnailCursorAdapter extends SectionedCursorAdapter {
         super(context, cursor, groupColumn, sectionMapping, rowMapping, false, checkable);
         this.cursor = cursor;
         this.imageColumn = imageColumn;
-        groupColumn2 = groupColumn;
+        this.groupColumn = groupColumn;
         this.imageViewId = imageViewId;
         this.sectionMapping = sectionMapping;
         this.rowMapping = rowMapping;

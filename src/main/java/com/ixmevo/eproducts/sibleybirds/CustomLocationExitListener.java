@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Any button on the attached dialog ends the activity; which is ignored.
  */
-class FinishOnClickListener2 implements DialogInterface.OnClickListener
+class CustomLocationExitListener implements DialogInterface.OnClickListener
 {
     final SibleyBirds activity;
     
-    FinishOnClickListener2(SibleyBirds activity)
+    CustomLocationExitListener(SibleyBirds activity)
     {
         this.activity = activity;
     }
