@@ -17,8 +17,7 @@ class ClearHistoryListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// Mode 3: recent queries with a second display line
-		SearchRecentSuggestions suggestions = new SearchRecentSuggestions(search, SearchProvider.AUTHORITY, 3);
+		SearchRecentSuggestions suggestions = new SearchRecentSuggestions(search, SearchProvider.AUTHORITY, SearchProvider.MODE);
         // Deletes every saved recent query under SearchProvider.AUTHORITY. A different authority
         // here would clear some other history and leave this one intact.
         suggestions.clearHistory();

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.preference.ListPreference;
 import android.util.SparseBooleanArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Adapter;
@@ -129,9 +130,8 @@ public class DialogUtils {
     }
 
     public static void showToast(Context context, String message) {
-        // Duration 1 is LENGTH_LONG; gravity 49 is TOP | CENTER_HORIZONTAL.
-        Toast toast = Toast.makeText(context, message, 1);
-        toast.setGravity(49, 0, 0);
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         toast.show();
     }
 
@@ -158,7 +158,7 @@ public class DialogUtils {
 
     public static void showImportDialog(ViewList parent, Context context) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
-        View customView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(LayoutIds.import_dialog, null);
+        View customView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.import_dialog, null);
         alertBuilder.setView(customView);
         alertBuilder.setTitle("Import My List");
         String csvPath = Environment.getExternalStorageDirectory().getPath();
@@ -173,9 +173,8 @@ public class DialogUtils {
         AlertDialog dlg = alertBuilder.create();
         // AlertDialog creates its buttons in show(), so getButton must come after it.
         dlg.show();
-        // -1 is BUTTON_POSITIVE; OK starts disabled and the selection listener below is handed the
-        // button.
-        Button okButton = dlg.getButton(-1);
+        // OK starts disabled and the selection listener below is handed the button.
+        Button okButton = dlg.getButton(AlertDialog.BUTTON_POSITIVE);
         okButton.setEnabled(false);
         filenameSpinner.setOnItemSelectedListener(new ImportSpinnerSelectedListener(csvPath, filenameSpinner, customView, context, parent, okButton));
     }
@@ -210,7 +209,7 @@ public class DialogUtils {
 
     public static void showExportDialog(ViewList parent, Context context) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
-        View customView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(LayoutIds.export_dialog, null);
+        View customView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.export_dialog, null);
         alertBuilder.setView(customView);
         alertBuilder.setTitle("Export My List");
         String csvPath = Environment.getExternalStorageDirectory().getPath();
@@ -230,7 +229,7 @@ public class DialogUtils {
         dlg.show();
         // Same show-then-getButton order; OK starts disabled and the filename watcher receives the
         // button.
-        Button okButton = dlg.getButton(-1);
+        Button okButton = dlg.getButton(AlertDialog.BUTTON_POSITIVE);
         okButton.setEnabled(false);
         filenameEdit.addTextChangedListener(new ExportTextWatcher(exportTypeSpinner, destView, csvPath, okButton));
     }

@@ -17,17 +17,17 @@ public class FlipGestureListener extends GestureDetector.SimpleOnGestureListener
     }
 
     /**
-     * Only 0 (enter from the left) and 1 (enter from the right) are valid; type 2 is
-     * RELATIVE_TO_PARENT, so offsets are fractions of the parent width.
+     * Only 0 (enter from the left) and 1 (enter from the right) are valid; offsets are fractions of
+     * the parent width.
      */
     private Animation createInAnimation(int direction) {
         Animation animation = null;
         switch (direction) {
             case 0:
-                animation = new TranslateAnimation(2, -1.0f, 2, 0.0f, 2, 0.0f, 2, 0.0f);
+                animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
                 break;
             case 1:
-                animation = new TranslateAnimation(2, 1.0f, 2, 0.0f, 2, 0.0f, 2, 0.0f);
+                animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
                 break;
         }
         animation.setDuration(250);
@@ -42,10 +42,10 @@ public class FlipGestureListener extends GestureDetector.SimpleOnGestureListener
         Animation animation = null;
         switch (direction) {
             case 0:
-                animation = new TranslateAnimation(2, 0.0f, 2, -1.0f, 2, 0.0f, 2, 0.0f);
+                animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
                 break;
             case 1:
-                animation = new TranslateAnimation(2, 0.0f, 2, 1.0f, 2, 0.0f, 2, 0.0f);
+                animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
                 break;
         }
         animation.setDuration(250);
