@@ -194,7 +194,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	
 			// Rows without region, coordinates or time get an empty region, 0 for both coordinates
 			// and 00:00.
-			myListCache.add(new MyListEntry(c.getInt(0),"",c.getString(1),"", (float)0, (float)0, datetime, "00:00", c.getString(3)));
+			myListCache.add(new MyListEntry(c.getInt(0),"",c.getString(1),"", 0f, 0f, datetime, "00:00", c.getString(3)));
 			c.moveToNext();
 		}
 		c.close();

@@ -28,21 +28,21 @@ class AudioPlaybackListener implements IndexListener {
         this.playButton.setImageResource(android.R.drawable.ic_media_pause);
         String currentTrack = ((SQLiteCursor) this.adapter.getItem(index)).getString(1);
         // " (Repeat)" reflects looping at the moment of the event.
-        this.statusText.setText(new StringBuilder("Playing: ").append(currentTrack).append(this.birdCall.isLooping() ? " (Repeat)" : "").toString());
+        this.statusText.setText("Playing: " + currentTrack + (this.birdCall.isLooping() ? " (Repeat)" : ""));
     }
 
     @Override
     public void onTrackPaused(int index) {
         this.playButton.setImageResource(android.R.drawable.ic_media_play);
         String currentTrack = ((SQLiteCursor) this.adapter.getItem(index)).getString(1);
-        this.statusText.setText(new StringBuilder("Paused: ").append(currentTrack).append(this.birdCall.isLooping() ? " (Repeat)" : "").toString());
+        this.statusText.setText("Paused: " + currentTrack + (this.birdCall.isLooping() ? " (Repeat)" : ""));
     }
 
     @Override
     public void onTrackResumed(int index) {
         this.playButton.setImageResource(android.R.drawable.ic_media_pause);
         String currentTrack = ((SQLiteCursor) this.adapter.getItem(index)).getString(1);
-        this.statusText.setText(new StringBuilder("Playing: ").append(currentTrack).append(this.birdCall.isLooping() ? " (Repeat)" : "").toString());
+        this.statusText.setText("Playing: " + currentTrack + (this.birdCall.isLooping() ? " (Repeat)" : ""));
     }
 
     @Override
@@ -57,7 +57,7 @@ class AudioPlaybackListener implements IndexListener {
         // Updates only while playing, so paused or stopped text is left as is.
         if (this.birdCall.getPlayer().isPlaying()) {
             String currentTrack = ((SQLiteCursor) this.adapter.getItem(index)).getString(1);
-            this.statusText.setText(new StringBuilder("Playing: ").append(currentTrack).append(this.birdCall.isLooping() ? " (Repeat)" : "").toString());
+            this.statusText.setText("Playing: " + currentTrack + (this.birdCall.isLooping() ? " (Repeat)" : ""));
         }
     }
 }

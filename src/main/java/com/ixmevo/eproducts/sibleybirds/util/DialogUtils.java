@@ -70,8 +70,8 @@ public class DialogUtils {
         dialog.setOnDismissListener(new ComparisonDismissListener(birdCall1, birdCall2));
         // Only the first call is set to auto-advance here.
         birdCall1.setAutoAdvance(true);
-        ((TextView) dialog.findViewById(ViewIds.audio_comparison_dialog_header1_textview)).setText(new StringBuilder(String.valueOf(birdCall1.localName)).append(" calls").toString());
-        ((TextView) dialog.findViewById(ViewIds.audio_comparison_dialog_header2_textview)).setText(new StringBuilder(String.valueOf(birdCall2.localName)).append(" calls").toString());
+        ((TextView) dialog.findViewById(ViewIds.audio_comparison_dialog_header1_textview)).setText(birdCall1.localName + " calls");
+        ((TextView) dialog.findViewById(ViewIds.audio_comparison_dialog_header2_textview)).setText(birdCall2.localName + " calls");
         ListView carouselList1 = (ListView) dialog.findViewById(ViewIds.audio_comparison_dialog_list1);
         SimpleCursorAdapter adapter1 = new SimpleCursorAdapter(context, LayoutIds.list_item, BirdDataManager.getDatabase(context).getDatabase().rawQuery("SELECT _id, Sound FROM BirdSounds WHERE Bird = " + birdCall1.recordId, null), new String[]{"Sound"}, new int[]{ViewIds.text});
         carouselList1.setAdapter(adapter1);
@@ -113,7 +113,7 @@ public class DialogUtils {
         dialog.setContentView(dialogLayoutId);
         dialog.setTitle("Select a bird call");
         setupAudioDialog(context, dialog, birdCall);
-        ((Button) dialog.findViewById(closeButton)).setOnClickListener(new SingleDialogCancelListener(dialog));
+        dialog.findViewById(closeButton).setOnClickListener(new SingleDialogCancelListener(dialog));
         // Close cancels the dialog, which also dismisses it and so runs the dismiss listener set
         // during setup.
         dialog.show();
@@ -124,7 +124,7 @@ public class DialogUtils {
         dialog.setContentView(dialogLayoutId);
         dialog.setTitle("Select a bird call");
         setupAudioComparisonDialog(context, dialog, birdCall1, birdCall2);
-        ((Button) dialog.findViewById(closeButton)).setOnClickListener(new ComparisonDialogCancelListener(dialog));
+        dialog.findViewById(closeButton).setOnClickListener(new ComparisonDialogCancelListener(dialog));
         // Closing runs ComparisonDismissListener, stopping both calls.
         dialog.show();
     }

@@ -32,7 +32,7 @@ public class MiscUtils {
     public static String formatDate(int year, int month, int day) {
         // Zero-pads month and day only: month 3 gives "03", 12 stays "12"; the year is written as
         // given.
-        return new StringBuilder(String.valueOf(year)).append("-").append(month < 10 ? "0" + month : Integer.valueOf(month)).append("-").append(day < 10 ? "0" + day : Integer.valueOf(day)).toString();
+        return year + "-" + (month < 10 ? "0" + month : month) + "-" + (day < 10 ? "0" + day : day);
     }
 
     /** Builds a STRFTIME column expression following the device's date order. */
@@ -68,9 +68,9 @@ public class MiscUtils {
         // Whole units, truncated: 5000000 gives "4MB"; exactly 1048576 is not above the threshold
         // and gives "1024KB"; under 1024 gives "0KB".
         if (size > 1048576) {
-            return new StringBuilder(String.valueOf((int) (size / 1048576))).append("MB").toString();
+            return (int) (size / 1048576) + "MB";
         }
-        return new StringBuilder(String.valueOf((int) (size / 1024))).append("KB").toString();
+        return (int) (size / 1024) + "KB";
     }
 
     public static String describeLicenseError(LicenseError errorId) {
