@@ -64,35 +64,35 @@ public class CsvReader implements Closeable
 
     public String[] readNext() throws IOException
     {
-        String[] l = null;
+        String[] record = null;
         do
         {
             String raw = readRawLine();
             // At end of input, returns the fields gathered so far, or null if there are none.
             if (!hasMore)
-                return l;
-            String[] p = parser.parseLine(raw);
+                return record;
+            String[] fields = parser.parseLine(raw);
             // A line that parses to no fields adds nothing.
-            if (p.length > 0)
+            if (fields.length > 0)
             {
-                if (l == null)
+                if (record == null)
                 {
-                    l = p;
+                    record = fields;
                 }
                 else
                 {
                     // Fields of later lines are appended, so a line with 2 fields plus a line with
                     // 1 gives 3.
-                    String[] t = new String[l.length + p.length];
-                    System.arraycopy(l, 0, t, 0, l.length);
-                    System.arraycopy(p, 0, t, l.length, p.length);
-                    l = t;
+                    String[] joined = new String[record.length + fields.length];
+                    System.arraycopy(record, 0, joined, 0, record.length);
+                    System.arraycopy(fields, 0, joined, record.length, fields.length);
+                    record = joined;
                 }
             }
         }
         while (parser.isPending());
 
-        return l;
+        return record;
     }
 
     public void close() throws IOException
