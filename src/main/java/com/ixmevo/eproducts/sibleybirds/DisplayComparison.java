@@ -69,11 +69,7 @@ public class DisplayComparison extends ThemeActivity {
 
 	// fills one column with the pictures, map and description of a bird, as Display does
 	private void showBird(BirdResource bird, int listId, int mapId, int textId, AdapterView.OnItemClickListener pictureListener) {
-		String info = bird.hasDescription ? bird.getDescription().trim() : "";
-		if (info.indexOf("WT:") > 0) {
-			info = info.substring(0, info.indexOf("WT:")).replaceAll("'", "\"") + info.substring(info.indexOf("WT:"));
-		}
-		info = info.replace("<br<", "<br>").replace("<500", "&lt;500").replace("$e", "ë");
+		String info = bird.hasDescription ? Display.repairDescription(bird.getDescription().trim()) : "";
 		((TextView) findViewById(textId)).setText(Html.fromHtml(info));
 		byte[] img = bird.hasImage ? bird.getImageBytes() : null;
 		((ImageView) findViewById(mapId)).setImageBitmap(img == null ? null : BitmapFactory.decodeByteArray(img, 0, img.length));
